@@ -1,5 +1,6 @@
 package com.cylatra.application.selector.graphics.generator;
 
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.cylatra.application.ContextCarrier;
 import com.cylatra.application.TornadoUtilApplication;
+import com.cylatra.choices.ChoiceManager;
 import com.cylatra.ui.R;
 import com.cylatra.util.TornadoUtilGeneral;
 
@@ -300,6 +302,85 @@ public class Util {
             default:
                 return (sizeCanvas - (sizeCircle * space)) / 2;
         }
+    }
+
+    /**
+     * The picture at index of a typed array of drawables.
+     */
+    static Bitmap getArrayBitmap(int arrayId, int index) {
+        TypedArray array = ContextCarrier.get().getResources().obtainTypedArray(arrayId);
+        int resource = array.getResourceId(index, 0);
+        array.recycle();
+        return getBitmapFromDrawable(resource);
+    }
+
+    /**
+     * The picture at index of a typed array on a normal preview, over its shadow when shadow is
+     * true.
+     */
+    static Bitmap getArtPreview(int arrayId, int index, boolean shadow) {
+        Bitmap preview = getNewEmptyBitmap();
+        Canvas canvas = new Canvas(preview);
+        Bitmap art = getArrayBitmap(arrayId, index);
+        if (shadow) {
+            // The shadow sits under the same rectangle that drawNormalBitmap fills.
+            RectF rect = getDrawingRect(art, SIZE, SIZE);
+            float margin = SIZE * 0.1f;
+            drawShadow(canvas, art, new Rect(0, 0, art.getWidth(), art.getHeight()),
+                    new RectF(rect.left + margin, rect.top + margin,
+                            rect.right - margin, rect.bottom - margin));
+        }
+        drawNormalBitmap(canvas, SIZE, art);
+        return preview;
+    }
+
+    static Bitmap getLargeArtPreview(Bitmap art, boolean lighter) {
+        Bitmap preview = getNewEmptyLargeBitmap();
+        drawNormalBitmap(new Canvas(preview), SIZE, SIZE_LARGE, 0.1f, art, lighter);
+        return preview;
+    }
+
+    /**
+     * A step of a numeric choice: index + 1 as text.
+     */
+    static Bitmap getStepPreview(int index) {
+        Bitmap preview = getNewEmptyBitmap();
+        drawTextOnCanvas(new Canvas(preview), 40, String.valueOf(index + 1));
+        return preview;
+    }
+
+    /**
+     * A centred disc whose diameter grows with the index, the full size at the key's last option.
+     */
+    static Bitmap getSizePreview(String key, int index) {
+        int options = ChoiceManager.getDefaultChoiceMap().getMaxOptions(key);
+        Bitmap preview = getNewEmptyBitmap();
+        resetPaint();
+        setPaintColor();
+        new Canvas(preview).drawCircle(SIZE / 2f, SIZE / 2f,
+                SIZE * (index + 1f) / options / 2, paint);
+        return preview;
+    }
+
+    /**
+     * The 3x3 grid of drawPositionCircles with a marker, a third of the size, in the chosen cell.
+     */
+    static Bitmap getPositionPreview(int position, boolean round) {
+        Bitmap preview = getNewEmptyBitmap();
+        Canvas canvas = new Canvas(preview);
+        resetPaint();
+        setPaintColor();
+        drawPositionCircles(canvas, paint, position, SIZE);
+        float size = SIZE / 3f;
+        float x = getXPosition(position, SIZE, size);
+        float y = getYPosition(position, SIZE, size, 1);
+        if (round) canvas.drawCircle(x + size / 2, y + size / 2, size / 2, paint);
+        else canvas.drawRect(x, y, x + size, y + size, paint);
+        return preview;
+    }
+
+    static String getName(int arrayId, int index) {
+        return ContextCarrier.get().getResources().getStringArray(arrayId)[index];
     }
 
 }
