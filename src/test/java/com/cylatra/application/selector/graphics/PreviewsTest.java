@@ -81,6 +81,7 @@ public class PreviewsTest {
 
     @Test
     public void updateOptionShowsTheOptionAndReusesTheCache() throws Exception {
+        Previews.invalidate(ChoiceKeys.CLOCK_STYLE);
         Bitmap square = show(ChoiceKeys.CLOCK_STYLE, 1, map);
         // Clock style 1 is the square: its corner is drawn, the circle's (option 0) is not.
         assertEquals(accent, square.getPixel(20, 20));
