@@ -1,9 +1,7 @@
 package com.cylatra.application.selector.graphics.generator;
 
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 
-import com.cylatra.application.ContextCarrier;
 import com.cylatra.ui.R;
 
 public class PreviewBackground {
@@ -18,10 +16,7 @@ public class PreviewBackground {
      * whose bit is off is drawn lighter.
      */
     public static Bitmap getBackgroundLayerPreview(int index, int layerset, int layers) {
-        TypedArray layersets = ContextCarrier.get().getResources()
-                .obtainTypedArray(R.array.background_layersets);
-        int layersetId = layersets.getResourceId(layerset, 0);
-        layersets.recycle();
+        int layersetId = Util.getArrayResourceId(R.array.background_layersets, layerset);
         boolean lighter = ((layers - 100) & (1 << index)) == 0;
         return Util.getLargeArtPreview(Util.getArrayBitmap(layersetId, index), lighter);
     }

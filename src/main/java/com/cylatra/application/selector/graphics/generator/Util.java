@@ -305,13 +305,20 @@ public class Util {
     }
 
     /**
-     * The picture at index of a typed array of drawables.
+     * The resource at index of a typed array.
      */
-    static Bitmap getArrayBitmap(int arrayId, int index) {
+    static int getArrayResourceId(int arrayId, int index) {
         TypedArray array = ContextCarrier.get().getResources().obtainTypedArray(arrayId);
         int resource = array.getResourceId(index, 0);
         array.recycle();
-        return getBitmapFromDrawable(resource);
+        return resource;
+    }
+
+    /**
+     * The picture at index of a typed array of drawables.
+     */
+    static Bitmap getArrayBitmap(int arrayId, int index) {
+        return getBitmapFromDrawable(getArrayResourceId(arrayId, index));
     }
 
     /**
