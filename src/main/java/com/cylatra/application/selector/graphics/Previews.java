@@ -62,19 +62,21 @@ public class Previews {
                     // for keys dropped by invalidate(key, from, to).
                     sBitmapsMap.put(key, null);
                 }
-                if (sBitmapsMap.get(key) == null) {
-                    sBitmapsMap.put(key, new Bitmap[ChoiceManager
+                // The array and its slot are read once: invalidate on the UI thread may drop the
+                // array or clear the slot meanwhile.
+                Bitmap[] bitmaps = sBitmapsMap.get(key);
+                if (bitmaps == null) {
+                    sBitmapsMap.put(key, bitmaps = new Bitmap[ChoiceManager
                             .getDefaultChoiceMap().getMaxOptions(key)]);
                 }
                 // An index outside the array falls back to option 0 rather than failing.
-                if (index < 0 || index >= sBitmapsMap.get(key).length) {
+                if (index < 0 || index >= bitmaps.length) {
                     maxIndex = 0;
                 }
+                Bitmap bitmap = bitmaps[maxIndex];
                 // Rebuilds only when the slot is empty or its bitmap was recycled.
-                if (sBitmapsMap.get(key) != null
-                        && (sBitmapsMap.get(key)[maxIndex] == null
-                        || sBitmapsMap.get(key)[maxIndex].isRecycled())) {
-                    sBitmapsMap.get(key)[maxIndex] = PreviewGenerator.getPreviewBitmap(key,
+                if (bitmap == null || bitmap.isRecycled()) {
+                    bitmaps[maxIndex] = PreviewGenerator.getPreviewBitmap(key,
                             maxIndex, choiceMap);
                 }
                 if ((imageView == null)) return;

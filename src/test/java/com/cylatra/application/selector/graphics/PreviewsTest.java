@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -189,6 +191,34 @@ public class PreviewsTest {
         show(ChoiceKeys.BACKGROUND_LAYERS, 0, map);
         Previews.invalidateAllRelated(ChoiceKeys.BACKGROUND_LAYERSET, map);
         assertNull(cached(ChoiceKeys.BACKGROUND_LAYERS)[0]);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rangeInvalidationWhileTheWorkerBuildsStillShowsThePreview() throws Exception {
+        Field field = Previews.class.getDeclaredField("sBitmapsMap");
+        field.setAccessible(true);
+        Object shared = field.get(null);
+        // invalidate(key, from, to) on the UI thread drops the array just after the worker made it.
+        field.set(null, Collections.synchronizedMap(new HashMap<String, Bitmap[]>() {
+            boolean made;
+            @Override public Bitmap[] put(String key, Bitmap[] bitmaps) {
+                made |= bitmaps != null;
+                return super.put(key, bitmaps);
+            }
+            @Override public Bitmap[] get(Object key) {
+                if (made && Looper.myLooper() != Looper.getMainLooper()) {
+                    made = false;
+                    super.put((String) key, null);
+                }
+                return super.get(key);
+            }
+        }));
+        try {
+            assertNotNull(show(ChoiceKeys.CLOCK_STYLE, 1, map));
+        } finally {
+            field.set(null, shared);
+        }
     }
 
     @Test
