@@ -194,7 +194,6 @@ public class PreviewsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void rangeInvalidationWhileTheWorkerBuildsStillShowsThePreview() throws Exception {
         Field field = Previews.class.getDeclaredField("sBitmapsMap");
         field.setAccessible(true);
