@@ -55,7 +55,7 @@ public class Previews {
     public static void updateOption(final String key, final ImageView imageView,
                                     final int index, ChoiceMap choiceMap) {
         executor.execute(() -> {
-            int maxIndex = index;
+            int slotIndex = index;
             try {
                 if (!sBitmapsMap.containsKey(key)) {
                     // Inserting null first lets the next check allocate the array for new keys and
@@ -71,26 +71,26 @@ public class Previews {
                 }
                 // An index outside the array falls back to option 0 rather than failing.
                 if (index < 0 || index >= bitmaps.length) {
-                    maxIndex = 0;
+                    slotIndex = 0;
                 }
-                Bitmap bitmap = bitmaps[maxIndex];
+                Bitmap bitmap = bitmaps[slotIndex];
                 // Rebuilds only when the slot is empty or its bitmap was recycled.
                 if (bitmap == null || bitmap.isRecycled()) {
-                    bitmaps[maxIndex] = PreviewGenerator.getPreviewBitmap(key,
-                            maxIndex, choiceMap);
+                    bitmaps[slotIndex] = PreviewGenerator.getPreviewBitmap(key,
+                            slotIndex, choiceMap);
                 }
-                if ((imageView == null)) return;
-                int finalMaxIndex = maxIndex;
+                if (imageView == null) return;
+                int finalSlotIndex = slotIndex;
                 // setImageBitmap must run on the view's thread. The slot is checked again there
                 // because invalidate may have cleared it in the meantime.
                 imageView.post(() -> {
                     try {
                         if (sBitmapsMap.get(key) != null
-                                && sBitmapsMap.get(key)[finalMaxIndex] != null
-                                && !sBitmapsMap.get(key)[finalMaxIndex]
+                                && sBitmapsMap.get(key)[finalSlotIndex] != null
+                                && !sBitmapsMap.get(key)[finalSlotIndex]
                                 .isRecycled()) {
                             imageView.setImageBitmap(sBitmapsMap.get(key)
-                                    [finalMaxIndex]);
+                                    [finalSlotIndex]);
                         }
 
                     } catch (Exception ignored) {
