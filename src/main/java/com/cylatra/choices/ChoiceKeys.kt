@@ -96,24 +96,24 @@ object ChoiceKeys {
 		BACKGROUND_PARALLAX_DEFAULT = ContextCarrier.get()?.getResources()?.getInteger(R.integer.default_option_background_parallax) ?: 0
 		CLOCK_STYLE_DEFAULT = ContextCarrier.get()?.getResources()?.getInteger(R.integer.default_option_clock_style) ?: 0
 
-		var bitMap = 0
+		var bitMask = 0
 		// Sets the lowest N bits, one per layer. For 3 layers this gives 1 + 2 + 4 = 7, so every
 		// layer starts switched on.
 		for (i in 0 until TAppConfig.getApplicationBackgroundLayers()) {
-			bitMap += 1 shl i
+			bitMask += 1 shl i
 		}
 		// Adds 100 on top of the bit mask, so 3 layers yield 107. Code reading this value must
 		// remove the same 100 before testing bits.
-		bitMap += 100
-		BACKGROUND_LAYERS_DEFAULT = bitMap
+		bitMask += 100
+		BACKGROUND_LAYERS_DEFAULT = bitMask
 
-		bitMap = 0
+		bitMask = 0
 		// Same scheme as the layer mask: 4 states give 15 + 100 = 115.
 		for (i in 0 until TAppConfig.getApplicationElementStates()) {
-			bitMap += 1 shl i
+			bitMask += 1 shl i
 		}
-		bitMap += 100
-		ELEMENT_STYLE_DEFAULT = bitMap
+		bitMask += 100
+		ELEMENT_STYLE_DEFAULT = bitMask
 	}
 
 	/**
