@@ -77,10 +77,10 @@ public class Util {
 
     /**
      * Draws a 3x3 grid of dots and leaves out the dot at column position%3, row position/3. With
-     * radius 96, each cell is 32 wide, dot centres are at 16, 48 and 80, and each dot has radius
+     * size 96, each cell is 32 wide, dot centres are at 16, 48 and 80, and each dot has radius
      * 4.
      */
-    static void drawPositionCircles(Canvas canvas, Paint paint, int position, float radius) {
+    static void drawPositionCircles(Canvas canvas, Paint paint, int position, float size) {
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 if (!((position == 0 && i == 0 && j == 0)
@@ -93,7 +93,7 @@ public class Util {
                         || (position == 7 && i == 1 && j == 2)
                         || (position == 8 && i == 2 && j == 2))) {
                     canvas.drawCircle((i + 0.5f)
-                            * (radius / 3), (j + 0.5f) * (radius / 3), radius / 24, paint);
+                            * (size / 3), (j + 0.5f) * (size / 3), size / 24, paint);
                 }
             }
         }
