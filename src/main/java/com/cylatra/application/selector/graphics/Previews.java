@@ -81,16 +81,15 @@ public class Previews {
                 }
                 if (imageView == null) return;
                 int finalSlotIndex = slotIndex;
-                // setImageBitmap must run on the view's thread. The slot is checked again there
-                // because invalidate may have cleared it in the meantime.
+                // setImageBitmap must run on the view's thread. The slot is checked again there,
+                // read once, because invalidate may have cleared it and the worker may have put a
+                // new array in the meantime.
                 imageView.post(() -> {
                     try {
-                        if (sBitmapsMap.get(key) != null
-                                && sBitmapsMap.get(key)[finalSlotIndex] != null
-                                && !sBitmapsMap.get(key)[finalSlotIndex]
-                                .isRecycled()) {
-                            imageView.setImageBitmap(sBitmapsMap.get(key)
-                                    [finalSlotIndex]);
+                        Bitmap[] shown = sBitmapsMap.get(key);
+                        Bitmap current = shown != null ? shown[finalSlotIndex] : null;
+                        if (current != null && !current.isRecycled()) {
+                            imageView.setImageBitmap(current);
                         }
 
                     } catch (Exception ignored) {
